@@ -8,6 +8,7 @@ import com.brarenor.nativekit.reactmodules.documentpicker.SPRDocumentPickerPacka
 import com.brarenor.nativekit.reactmodules.fileViewer.SPRFileViewerPackage;
 import com.brarenor.nativekit.reactmodules.stylesheet.SPRNativeKitStyleSheetPackage;
 import com.brarenor.nativekit.reactmodules.textToSpeech.SPRTextToSpeechPackage;
+import com.brarenor.nativekit.reactmodules.updateManager.SPRAppUpdateManagerPackage;
 import com.brarenor.nativekit.reactviews.animatedarc.SPRAnimatedArcPackage;
 import com.brarerix.messenger.SPROrientation.SPROrientationPackage;
 import com.brarerix.messenger.SPRRestartApp.SPRRestartAppPackage;
@@ -42,6 +43,7 @@ public class SPRMessengerPackagesProvider {
                 new SPRFileViewerPackage(),
                 new SPRStringUtilsPackage(),
                 new SPRAudioDeviceManagerPackage(),
+                new SPRAppUpdateManagerPackage(),
                 new SPRTextToSpeechPackage(),
                 new SPROrientationPackage(),
                 new SPRI18nManagerPackage(),

@@ -15,7 +15,7 @@ import javax.annotation.Nullable;
  * Bridges the SPRAnimatedArc view to JS. The command ids below are only meaningful through
  * getCommandsMap, so both places must change together.
  */
-class SPRAnimatedArcManager extends SimpleViewManager<SPRAnimatedArc> {
+public class SPRAnimatedArcManager extends SimpleViewManager<SPRAnimatedArc> {
     private static final int COMMAND_START_ANIMATION = 1;
     private static final int COMMAND_STOP_ANIMATION = 2;
     private static final int COMMAND_RESTART_ANIMATION = 3;

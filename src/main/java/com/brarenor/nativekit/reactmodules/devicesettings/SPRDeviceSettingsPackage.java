@@ -1,0 +1,4 @@
+package com.brarenor.nativekit.reactmodules.devicesettings;
+
+public class SPRDeviceSettingsPackage extends com.brarenor.nativekit.SPREmptyPackage {
+}

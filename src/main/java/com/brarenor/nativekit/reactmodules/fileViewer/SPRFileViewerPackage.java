@@ -1,0 +1,4 @@
+package com.brarenor.nativekit.reactmodules.fileViewer;
+
+public class SPRFileViewerPackage extends com.brarenor.nativekit.SPREmptyPackage {
+}

@@ -1,0 +1,4 @@
+package com.brarenor.nativekit.reactmodules.stylesheet;
+
+public class SPRNativeKitStyleSheetPackage extends com.brarenor.nativekit.SPREmptyPackage {
+}

@@ -1,0 +1,4 @@
+package com.brarerix.messenger.SPRRestartApp;
+
+public class SPRRestartAppPackage extends com.brarenor.nativekit.SPREmptyPackage {
+}

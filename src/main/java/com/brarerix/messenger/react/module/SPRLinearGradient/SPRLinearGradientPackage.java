@@ -1,0 +1,4 @@
+package com.brarerix.messenger.react.module.SPRLinearGradient;
+
+public class SPRLinearGradientPackage extends com.brarenor.nativekit.SPREmptyPackage {
+}
