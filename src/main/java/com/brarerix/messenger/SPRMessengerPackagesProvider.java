@@ -29,8 +29,8 @@ public class SPRMessengerPackagesProvider {
 
     public static List<ReactPackage> getPackages() {
         // Arrays.asList returns a fixed-size list, so callers wanting to add packages must copy it
-        // into a new list first. Every call builds new package instances. SPRAnimatedArcPackage
-        // comes from the nativekit library, and the rest are app packages.
+        // into a new list first. Every call builds new package instances. The com.brarenor
+        // packages come from the nativekit library, and the rest are app packages.
         return Arrays.asList(
                 new SPRDeviceSettingsPackage(),
                 new SPRDeviceInfoPackage(),
