@@ -181,7 +181,7 @@ public class NativeKitTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "xhdpi")
     public void drawsTheArcAndItsCommandsTurnIt() {
-        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(bridge.context);
+        DisplayMetricsHolder.initDisplayMetrics(bridge.context);
         SPRAnimatedArcManager manager = new SPRAnimatedArcManager();
         SPRAnimatedArc arc = manager.createView(1, new ThemedReactContext(bridge.context, bridge.context), null, null, null);
         // 40 dp and 10 dp are 80 px and 20 px at xhdpi; 0 degrees is 3 o'clock, clockwise.

@@ -100,7 +100,7 @@ public class MessengerTest {
     @Test
     @Config(qualifiers = "xxhdpi")
     public void safeAreaProviderDispatchesInsetsAndFrameInDpWhenTheyChange() {
-        DisplayMetricsHolder.initDisplayMetricsIfNotInitialized(bridge.context);
+        DisplayMetricsHolder.initDisplayMetrics(bridge.context);
         EventDispatcher dispatcher = mock(EventDispatcher.class);
         UIManagerModule uiManager = mock(UIManagerModule.class);
         doReturn(dispatcher).when(uiManager).getEventDispatcher();
