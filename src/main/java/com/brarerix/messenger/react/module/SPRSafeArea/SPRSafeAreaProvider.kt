@@ -44,8 +44,9 @@ internal class SPRSafeAreaProvider(context: Context?) :
         super.onDetachedFromWindow()
     }
 
+    private val location = IntArray(2)
+
     private fun updateInsetsAndFrame() {
-        val location = IntArray(2)
         getLocationInWindow(location)
         val x = location[0].toFloat()
         val y = location[1].toFloat()
