@@ -108,9 +108,10 @@ public class NativeKitTest {
         return value.getValue();
     }
 
-    private static void assertGettersReject(SPRAudioDeviceManagerModule module) {
+    private static void assertCallsReject(SPRAudioDeviceManagerModule module) {
         verify(call(module::getAvailableAudioDevices)).reject("audio device manager not available");
         verify(call(module::getSelectedAudioDevice)).reject("audio device manager not available");
+        verify(call(promise -> module.chooseAudioDevice("Speaker", promise))).reject("audio device manager not available");
     }
 
     /** The module after setup, on a speaker and a wired headset. */
@@ -121,7 +122,7 @@ public class NativeKitTest {
         audio.addOutputDevice(headset, false);
         SPRAudioDeviceManagerModule module = (SPRAudioDeviceManagerModule)
                 new SPRAudioDeviceManagerPackage().createNativeModules(bridge.context).get(0);
-        assertGettersReject(module);
+        assertCallsReject(module);
         module.setup(mock(Promise.class));
         return module;
     }
@@ -138,7 +139,7 @@ public class NativeKitTest {
         verify(call(promise -> module.chooseAudioDevice("Car stereo", promise))).reject(error.capture());
         assertEquals("No device found", error.getValue().getMessage());
         module.cleanup();
-        assertGettersReject(module);
+        assertCallsReject(module);
     }
 
     @Test

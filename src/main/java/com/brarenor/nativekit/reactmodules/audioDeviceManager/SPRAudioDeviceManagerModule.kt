@@ -22,7 +22,7 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
 
   @ReactMethod
   fun setup(promise: Promise) {
-    // Each call builds a fresh manager and observer. The getters reject until this has run, and
+    // Each call builds a fresh manager and observer. The other calls reject until this has run, and
     // again after cleanup.
     audioDeviceManager = AudioDeviceManager(reactApplicationContext as Context)
 
@@ -73,8 +73,11 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
 
   @ReactMethod
   fun chooseAudioDevice(device: String, promise: Promise) {
+    if(audioDeviceManager == null) {
+      promise.reject("audio device manager not available")
+      return
+    }
     val audioDevices = audioDeviceManager?.listAudioDevices()
-    // Unlike the getters, this has no null guard: before setup the !! throws instead of rejecting.
     audioDevices!!.forEach {
       // The first device whose label matches is used, and the promise resolves at most once.
       if (it.label == device) {
