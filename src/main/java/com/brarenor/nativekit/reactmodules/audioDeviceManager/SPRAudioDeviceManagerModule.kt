@@ -1,6 +1,5 @@
 package com.brarenor.nativekit.reactmodules.audioDeviceManager
 
-import android.content.Context
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -24,7 +23,7 @@ class SPRAudioDeviceManagerModule(context: ReactApplicationContext) :
   fun setup(promise: Promise) {
     // Each call builds a fresh manager and observer. The other calls reject until this has run, and
     // again after cleanup.
-    audioDeviceManager = AudioDeviceManager(reactApplicationContext as Context)
+    audioDeviceManager = AudioDeviceManager(reactApplicationContext)
 
     deviceChangeObserver = object : DeviceChangeObserver() {
       override fun onAudioDeviceChanged(freshAudioDeviceList: List<MediaDevice>) {
